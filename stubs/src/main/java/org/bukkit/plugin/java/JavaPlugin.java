@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+
+public abstract class JavaPlugin {
+    public void onEnable() {
+    }
+
+    public Bukkit.Server getServer() {
+        return Bukkit.getServer();
+    }
+}
