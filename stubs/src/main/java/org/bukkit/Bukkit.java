@@ -1,15 +1,20 @@
 // Stand-in for the Bukkit API and server.
 package org.bukkit;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class Bukkit {
@@ -35,6 +40,41 @@ public final class Bukkit {
 
     public static void dispatchCommand(Server sender, String commandLine) {
         System.out.println("> " + commandLine);
+    }
+
+    public static JavaPlugin load() throws Exception {
+        Properties description = new Properties();
+        description.load(Bukkit.class.getResourceAsStream("/plugin.yml"));
+        JavaPlugin plugin = (JavaPlugin) Class.forName(description.getProperty("main")).getDeclaredConstructor().newInstance();
+        plugin.onEnable();
+        return plugin;
+    }
+
+    public static void join(Player player) throws Exception {
+        PLAYERS.put(player.getUniqueId(), player);
+        fire((PlayerJoinEvent) () -> player);
+    }
+
+    public static void quit(Player player) throws Exception {
+        PLAYERS.remove(player.getUniqueId());
+        fire((PlayerQuitEvent) () -> player);
+    }
+
+    private static void fire(Object event) throws Exception {
+        for (Listener listener : LISTENERS) {
+            for (Method method : listener.getClass().getMethods()) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                    method.invoke(listener, event);
+                }
+            }
+        }
+    }
+
+    public static void main(String[] names) throws Exception {
+        load();
+        for (String name : names) {
+            join(new Player(name));
+        }
     }
 
     public static class Server {
